@@ -32,6 +32,8 @@ import pc.remote.business.storage.ComputerStorage;
 public class NetworkHandler {
 
 	public static final String MULTICAST_IP = "224.13.13.13";
+	// The system property pc.remote.multicast points discovery elsewhere, e.g. at this machine.
+	private static final String DISCOVERY_IP = System.getProperty("pc.remote.multicast", MULTICAST_IP);
 	private static final int PORT = 61314;
 	public static final int CLOUD_PORT_CLIENT = 61316;
 	public static final int CLOUD_PORT_SERVER = 61315;
@@ -59,7 +61,7 @@ public class NetworkHandler {
 
 		try {
 
-			InetAddress group = InetAddress.getByName(MULTICAST_IP);
+			InetAddress group = InetAddress.getByName(DISCOVERY_IP);
 			s = new MulticastSocket();
 
 			DatagramPacket hi = new DatagramPacket(message, message.length,
@@ -125,7 +127,7 @@ public class NetworkHandler {
 		try {
 			InetAddress group ;
 			if(useMulticast){
-				group = InetAddress.getByName(MULTICAST_IP);
+				group = InetAddress.getByName(DISCOVERY_IP);
 			}else{
 				group = InetAddress.getByName(server.getIpAddress()); 
 			}
