@@ -77,10 +77,11 @@ public class DiscoveredServer extends Server {
     public String toString() {
         // The trailing "|" is harmless because split drops trailing empty strings.
         StringBuilder builder = new StringBuilder();
-        // Field order must match the indices in fromString. A null version, port or id prints
-        // "null", which fromString cannot parse, and a null category or flag throws here.
+        // Field order must match the indices in fromString. The password itself is not stored:
+        // field 3 only marks protection. A null version, port or id prints "null", which
+        // fromString cannot parse, and a null category or flag throws here.
         builder.append(name).append("|").append(ipAddress).append("|").append(macAddress).append("|")
-                .append("(password)").append("|").append(networkCategory.name())
+                .append(isPasswordProtected ? "(password)" : "").append("|").append(networkCategory.name())
                 .append("|").append(majorVersion).append("|").append(minorVersion).append("|").append(serverId)
                 .append("|").append(connectResultFlag.name()).append("|").append(cloudServerPort).append("|")
                 .append(osMajorVersion).append("|").append(osMinorVersion).append("|");
