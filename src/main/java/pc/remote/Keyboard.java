@@ -144,7 +144,6 @@ public class Keyboard extends ActionBarActivityBase implements GeneralKeysFragme
             case R.id.winPlus:
                 pressed = generalKeys.toggleWinPlus();
                 generalKeysFragment.toggle((Button)v, pressed);
-                generalKeysFragment.reset();
                 break;
             case R.id.tab:
                 generalKeys.toggleTab();
