@@ -116,6 +116,8 @@ public class Mouse extends ActionBarActivityBase {
                         if (currentTimestamp - lastRightClickTimestamp > 100 && currentTimestamp - firstFingerDownTimestamp < 150) {
                             TaskManager.submit(new MouseAssist(MouseAction.Click, 0, 0));
                         }
+                        // The lifted finger ends a drag that a long press started.
+                        pcRemoteGesture.leaveMousePad();
                     } else if (actionCode == MotionEvent.ACTION_POINTER_UP) {
                         pcRemoteGesture.decrementPointer();
 
