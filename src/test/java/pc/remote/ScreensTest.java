@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -88,6 +91,7 @@ public class ScreensTest {
         assertEquals("PC1|MouseMove|30|-10", pc.next());
         pad.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 90));
         assertEquals("quick tap: left click", "PC1|Control|0", pc.next());
+        assertEquals("lifted: left up", "PC1|Control|2", pc.next());
 
         pad.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
         pad.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
@@ -97,6 +101,7 @@ public class ScreensTest {
                 100, 100, 200, 100));
         pad.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
         assertEquals("two-finger tap: right click", "PC1|Control|3", pc.next());
+        assertEquals("PC1|Control|2", pc.next());
 
         EditText text = (EditText) mouse.findViewById(R.id.mouseInputText);
         text.append("abc");
@@ -116,6 +121,46 @@ public class ScreensTest {
         Intent help = shadowOf(mouse).getNextStartedActivity();
         MouseOOBE oobe = Robolectric.buildActivity(MouseOOBE.class, help).setup().get();
         assertTrue(((ViewGroup) oobe.findViewById(android.R.id.content)).getChildAt(0) instanceof TextView);
+    }
+
+    private static MotionEvent touchAt(long downTime, long eventTime, int action, float x) {
+        return MotionEvent.obtain(downTime, eventTime, action, x, 100, 0);
+    }
+
+    @Test
+    public void longPressThenMoveDragsUntilTheFingerLifts() throws Exception {
+        Mouse mouse = Robolectric.buildActivity(Mouse.class).setup().get();
+        View pad = mouse.findViewById(R.id.mousepad);
+        pad.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pad.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 110, 100));
+        assertEquals("PC1|Control|1", pc.next());
+        assertEquals("PC1|MouseMove|10|0", pc.next());
+        Thread.sleep(200);
+        pad.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 110, 100));
+        assertEquals("PC1|Control|2", pc.next());
+    }
+
+    @Test
+    public void flingFromTheLeftEdgeSwitchesApps() throws Exception {
+        Mouse mouse = Robolectric.buildActivity(Mouse.class).setup().get();
+        View pad = mouse.findViewById(R.id.mousepad);
+        long down = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(touchAt(down, down, MotionEvent.ACTION_DOWN, 10));
+        pad.dispatchTouchEvent(touchAt(down, down + 10, MotionEvent.ACTION_MOVE, 110));
+        pad.dispatchTouchEvent(touchAt(down, down + 20, MotionEvent.ACTION_UP, 210));
+        assertEquals("PC1|MouseMove|100|0", pc.next());
+        assertEquals("PC1|KeyPressed|^%{tab}", pc.next());
+        View switcher = mouse.findViewById(R.id.switchApplication);
+        assertEquals(View.VISIBLE, switcher.getVisibility());
+
+        click(mouse, "Next");
+        assertEquals("PC1|KeyPressed|{right}", pc.next());
+        click(mouse, "Back");
+        assertEquals("PC1|KeyPressed|{left}", pc.next());
+        click(mouse, "OK");
+        assertEquals("PC1|KeyPressed|{enter}", pc.next());
+        assertEquals(View.INVISIBLE, switcher.getVisibility());
     }
 
     @Test
