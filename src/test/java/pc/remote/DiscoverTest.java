@@ -106,15 +106,20 @@ public class DiscoverTest {
         assertEquals(1, list.getCount());
     }
 
-    @Test
-    public void tapConnectsSavesAndOpensLandingPage() throws Exception {
-        pc = new Peer(null);
+    /** Opens Discover with Wi-Fi up and taps PC1, the stand-in, once it has answered. */
+    private Discover tapDiscovered(String password) throws Exception {
+        pc = new Peer(password);
         Peer.wifiUp(context);
         Discover discover = open();
         final ListView list = list(discover);
         Peer.await(() -> list.getCount() == 1);
         tap(list, 0);
+        return discover;
+    }
 
+    @Test
+    public void tapConnectsSavesAndOpensLandingPage() throws Exception {
+        Discover discover = tapDiscovered(null);
         Intent landing = awaitStarted(discover);
         assertEquals(LandingPage.class.getName(), landing.getComponent().getClassName());
         assertEquals("PC1", CurrentConnectedServer.getConnectedServer().getName());
@@ -157,13 +162,8 @@ public class DiscoverTest {
 
     @Test
     public void passwordIsAskedHashedSavedAndNotAskedAgain() throws Exception {
-        pc = new Peer("secret");
-        Peer.wifiUp(context);
-        Discover discover = open();
-        final ListView list = list(discover);
-        Peer.await(() -> list.getCount() == 1);
-        tap(list, 0);
-
+        Discover discover = tapDiscovered("secret");
+        ListView list = list(discover);
         Password empty = typePassword(discover, "", true);
         assertEquals("You did not enter a password", ShadowToast.getTextOfLatestToast());
         assertFalse(empty.isFinishing());
@@ -186,13 +186,7 @@ public class DiscoverTest {
     @Test
     public void wrongPasswordIsToldDroppedAndAskedAgain() throws Exception {
         ServerCredentialManager.saveServerCredentials(context, "PC1", "0BAD");
-        pc = new Peer("secret");
-        Peer.wifiUp(context);
-        Discover discover = open();
-        final ListView list = list(discover);
-        Peer.await(() -> list.getCount() == 1);
-        tap(list, 0);
-
+        Discover discover = tapDiscovered("secret");
         assertEquals(Password.class.getName(), awaitStarted(discover).getComponent().getClassName());
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertTrue(ServerCredentialManager.getCredentials(context).isEmpty());
