@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import pc.remote.business.handlers.NetworkHandler;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -106,6 +108,8 @@ public class ScreensTest {
         EditText text = (EditText) mouse.findViewById(R.id.mouseInputText);
         text.append("abc");
         assertEquals("PC1|KeyPressed|abc", pc.next());
+        text.setText("a");
+        assertEquals("PC1|KeyPressed|{backspace}", pc.next());
         key(text, KeyEvent.KEYCODE_DEL);
         assertEquals("PC1|KeyPressed|{backspace}", pc.next());
         key(text, KeyEvent.KEYCODE_ENTER);
@@ -177,6 +181,9 @@ public class ScreensTest {
         assertEquals("Alt+Tab switches app", "PC1|KeyPressed|^%{tab}", pc.next());
         keyboard.findViewById(R.id.esc).performClick();
         assertEquals("PC1|KeyPressed|{esc}", pc.next());
+        ((EditText) keyboard.findViewById(R.id.inputText)).append("(+)");
+        assertEquals("modifiers released, SendKeys characters typed as text",
+                "PC1|KeyPressed|{(}{+}{)}", pc.next());
 
         String[][] buttons = {{"F5", "{f5}"}, {"Cut", "^x"}, {"Copy", "^c"}, {"Paste", "^v"},
                 {"Close app", "%{f4}"}, {"Switch tab", "^{tab}"}, {"New tab", "^t"}, {"Close tab", "^w"}};
@@ -254,6 +261,9 @@ public class ScreensTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("PC1|Control|11", pc.next());
         }
+        ((SeekBar) volume.findViewById(R.id.volumeSeekBar)).setProgress(0);
+        click(volume, "-");
+        assertEquals("at 0 still one step", "PC1|Control|10", pc.next());
         click(volume, "Mute");
         assertEquals("PC1|Control|9", pc.next());
     }
@@ -273,5 +283,11 @@ public class ScreensTest {
         click(screen, "Zoom in");
         assertEquals("PC1|KeyPressed|^=", pc.next());
         controller.pause();
+    }
+
+    @Test
+    public void screenSizeIsUnsignedBigEndian() {
+        assertEquals(Long.valueOf(0x80C8FF01L),
+                NetworkHandler.readLength(new byte[] {(byte) 0x80, (byte) 0xC8, (byte) 0xFF, 1, 1}));
     }
 }
