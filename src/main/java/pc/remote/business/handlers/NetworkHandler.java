@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import pc.remote.business.ServerAdapter;
@@ -79,7 +80,8 @@ public class NetworkHandler {
 
 			do {
 				s.receive(recv);
-				String result = Encoder.decode(buf);
+				// Only this answer's bytes: a shorter answer leaves the end of an earlier one in buf.
+				String result = Encoder.decode(Arrays.copyOf(buf, recv.getLength()));
 				Logger.debug("Discover packet received: " + result);
 
 				if (result != null && result.startsWith("Discover")) {
