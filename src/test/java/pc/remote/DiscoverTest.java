@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Base64;
 import java.util.Map;
 
 import pc.remote.business.ServerAdapter;
@@ -96,6 +98,22 @@ public class DiscoverTest {
         ServerAdapter adapter = (ServerAdapter) list.getAdapter();
         adapter.addServer(saved("PC1", "127.0.0.3"));
         assertEquals(2, adapter.getCount());
+    }
+
+    @Test
+    public void everyServerThatAnswersIsListed() throws Exception {
+        Peer.wifiUp(context);
+        try (DatagramSocket lan = new DatagramSocket(61314, InetAddress.getLoopbackAddress())) {
+            final ListView list = list(open());
+            DatagramPacket request = new DatagramPacket(new byte[1024], 1024);
+            lan.receive(request);
+            for (String answer : new String[] {"Discover|0|LONGNAME|3|21", "Discover|0|B|3|21"}) {
+                byte[] data = Base64.getEncoder().encode(answer.getBytes("UTF-8"));
+                lan.send(new DatagramPacket(data, data.length, request.getSocketAddress()));
+            }
+            Peer.await(() -> list.getCount() == 2);
+            assertEquals("B Auto Discovered", row(list, 1));
+        }
     }
 
     @Test
