@@ -108,6 +108,7 @@ public class Discover extends ActionBarActivityBase {
 				if (!server.isAutoDiscovered()) {
 					List<DiscoveredServer> found = NetworkHandler.discover(DISCOVER_MESSAGE, server.getName(), adapter,
 							Discover.this);
+					// discover stops at the named server, so it is the last one found
 					if (found != null) {
 						target = found.get(found.size() - 1);
 					}
