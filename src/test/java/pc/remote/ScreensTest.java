@@ -198,14 +198,17 @@ public class ScreensTest {
         Mouse mouse = Robolectric.buildActivity(Mouse.class).setup().get();
         shadowOf(mouse).clickMenuItem(R.id.qc);
         Intent quick = shadowOf(mouse).getNextStartedActivity();
-        Keyboard keyboard = Robolectric.buildActivity(Keyboard.class, quick).setup().get();
+        Keyboard keyboard = Robolectric.buildActivity(Keyboard.class, quick).setup().visible().get();
+        ShadowLooper.idleMainLooper();
 
         Object[][] keys = {{R.id.windows, "^{esc}"}, {R.id.home, "{home}"}, {R.id.end, "{end}"},
                 {R.id.back, "{backspace}"}, {R.id.pgup, "{pgup}"}, {R.id.pgdn, "{pgdn}"}, {R.id.insert, "{ins}"},
                 {R.id.del, "{del}"}, {R.id.up, "{up}"}, {R.id.down, "{down}"}, {R.id.left, "{left}"},
                 {R.id.right, "{right}"}, {R.id.enter, "{enter}"}};
         for (Object[] key : keys) {
-            keyboard.findViewById((Integer) key[0]).performClick();
+            View view = keyboard.findViewById((Integer) key[0]);
+            assertTrue(key[1] + " is shown", view.getWidth() > 0 && view.getHeight() > 0);
+            view.performClick();
             assertEquals("PC1|KeyPressed|" + key[1], pc.next());
         }
     }
