@@ -123,12 +123,14 @@ public class PcServer implements Closeable {
                 }
                 String time = new SimpleDateFormat("hh:mm:ss a", Locale.US).format(new Date());
                 byte[] image = screenshot(time);
-                DataOutputStream out = new DataOutputStream(client.getOutputStream());
+                // the frame goes in one write: the app reads header and time with one read each
+                ByteArrayOutputStream frame = new ByteArrayOutputStream();
+                DataOutputStream out = new DataOutputStream(frame);
                 out.writeInt(image.length);
                 out.writeByte(1);
                 out.write(time.getBytes(StandardCharsets.US_ASCII));
                 out.write(image);
-                out.flush();
+                client.getOutputStream().write(frame.toByteArray());
             } catch (IOException e) {
                 if (!tcp.isClosed()) {
                     System.err.println("Screen request failed: " + e);

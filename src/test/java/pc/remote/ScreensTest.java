@@ -1,12 +1,13 @@
 package pc.remote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -276,9 +277,11 @@ public class ScreensTest {
         ActivityController<PCScreen> controller = Robolectric.buildActivity(PCScreen.class).setup();
         PCScreen screen = controller.get();
         final TextView time = (TextView) screen.findViewById(R.id.timeTaken);
-        Peer.await(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d [AP]M"));
+        Peer.await(() -> time.getText().length() > 0);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d [AP]M"));
         ImageView picture = (ImageView) screen.findViewById(R.id.pcscreenImage);
-        assertNotNull(picture.getDrawable());
+        Bitmap image = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(320 + "x" + 200, image.getWidth() + "x" + image.getHeight());
 
         picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
         picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 70));
