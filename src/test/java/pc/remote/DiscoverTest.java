@@ -69,7 +69,7 @@ public class DiscoverTest {
         return (ListView) discover.findViewById(R.id.serverList);
     }
 
-    private static String row(ListView list, int position) {
+    static String row(ListView list, int position) {
         android.view.View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.server_view)).getText() + " "
                 + ((TextView) row.findViewById(R.id.serverStatus)).getText();
