@@ -281,7 +281,7 @@ public class ScreensTest {
         assertTrue(time.getText().toString(), time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d [AP]M"));
         ImageView picture = (ImageView) screen.findViewById(R.id.pcscreenImage);
         Bitmap image = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-        assertEquals(320 + "x" + 200, image.getWidth() + "x" + image.getHeight());
+        assertEquals("320x200", image.getWidth() + "x" + image.getHeight());
 
         picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
         picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 70));
