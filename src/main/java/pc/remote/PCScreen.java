@@ -74,9 +74,11 @@ public class PCScreen extends ActivityBase implements View.OnTouchListener {
     private ImageView mousePointerImage;
     private long lastRightClickTimestamp;
     private boolean holdActivated;
+    private boolean dragActivated;
     private long firstFingerDownTimestamp;
     private long twoFingerDownTimestamp;
     private ProgressDialog dialog;
+    private Runnable task;
 
     private static float SCREEN_MAX = 65535F;
     private static float MAX_IMAGE_ZOOM = 3f;
@@ -100,7 +102,7 @@ public class PCScreen extends ActivityBase implements View.OnTouchListener {
                 getApplicationContext(), new ScaleListener());
         dialog = ProgressDialog.show(this, "Connecting..", "Please wait");
         dialog.setCancelable(true);
-        Runnable task = new Runnable() {
+        task = new Runnable() {
             public void run() {
                 Void param = null;
                 new ScreenDisplay().execute(param);
@@ -169,7 +171,19 @@ public class PCScreen extends ActivityBase implements View.OnTouchListener {
         control.shutdown();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (control.isShutdown()) {
+            control = Executors.newScheduledThreadPool(1);
+            control.scheduleAtFixedRate(task, 0, 1, TimeUnit.SECONDS);
+        }
+    }
+
     private void moveMousePointer(float dx, float dy) {
+        // the pointer is placed once the first picture gives the size
+        if (mousePointerImage == null)
+            return;
         // add relative co-ordinates to the current PointF
         PointF currentPosition = getCurrentPointerLocation();
         PointF imgXY = setPointerLocation(currentPosition.x + dx, currentPosition.y + dy);
@@ -237,6 +251,7 @@ public class PCScreen extends ActivityBase implements View.OnTouchListener {
                 if (mode == MODE.MOVE && !scaleDetector.isInProgress()) {
                     if (holdActivated) {
                         holdActivated = false;
+                        dragActivated = true;
                         TaskManager.submit(
                                 new MouseAssist(MouseAction.LeftDown, 0, 0));
                     }
@@ -254,7 +269,12 @@ public class PCScreen extends ActivityBase implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if (now - lastRightClickTimestamp > 100
                         && now - firstFingerDownTimestamp < 100) {
-                    TaskManager.submitAndBlock(new MouseAssist(MouseAction.Click, 0, 0));
+                    TaskManager.submit(new MouseAssist(MouseAction.Click, 0, 0));
+                }
+                holdActivated = false;
+                if (dragActivated) {
+                    dragActivated = false;
+                    TaskManager.submit(new MouseAssist(MouseAction.LeftUp, 0, 0));
                 }
                 break;
 
@@ -266,7 +286,7 @@ public class PCScreen extends ActivityBase implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_1_UP:
                 mode = MODE.NONE;
                 if (delta >= 30 && delta <= 300) {
-                    TaskManager.submitAndBlock(
+                    TaskManager.submit(
                             new MouseAssist(MouseAction.RightClick, 0, 0));
                     lastRightClickTimestamp = now;
                 }

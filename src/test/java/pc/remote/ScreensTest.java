@@ -284,10 +284,38 @@ public class ScreensTest {
         assertEquals("320x200", image.getWidth() + "x" + image.getHeight());
 
         picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 70));
+        assertEquals("long press then move: left down", "PC1|Control|1", pc.next());
         assertTrue(pc.next().startsWith("PC1|MouseTo|"));
+        Thread.sleep(200);
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 60, 70));
+        assertEquals("lifted: left up", "PC1|Control|2", pc.next());
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, 70));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(200);
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 60, 70));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, 70));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 50));
+        assertTrue("a lifted long press is no drag", pc.next().startsWith("PC1|MouseTo|"));
+        Thread.sleep(200);
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
         click(screen, "Zoom in");
         assertEquals("PC1|KeyPressed|^=", pc.next());
+
+        controller.pause();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        time.setText("");
+        controller.resume();
+        Peer.await(() -> time.getText().length() > 0);
+        controller.pause();
+
+        pc.close();
+        controller = Robolectric.buildActivity(PCScreen.class).setup();
+        View unanswered = controller.get().findViewById(R.id.pcscreenImage);
+        unanswered.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        unanswered.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 70));
         controller.pause();
     }
 
