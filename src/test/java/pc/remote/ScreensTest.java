@@ -110,6 +110,7 @@ public class ScreensTest {
         text.append("abc");
         assertEquals("PC1|KeyPressed|abc", pc.next());
         text.setText("a");
+        assertEquals("one backspace per character gone", "PC1|KeyPressed|{backspace}", pc.next());
         assertEquals("PC1|KeyPressed|{backspace}", pc.next());
         key(text, KeyEvent.KEYCODE_DEL);
         assertEquals("PC1|KeyPressed|{backspace}", pc.next());

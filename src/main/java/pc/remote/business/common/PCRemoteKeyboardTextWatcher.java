@@ -26,12 +26,13 @@ public class PCRemoteKeyboardTextWatcher implements TextWatcher {
 		int currentIndex = s.length();
 		int delta = currentIndex -lastIndex ;
 		
-		// Any shrink sends a single Backspace, however many characters went. Growth sends the text
+		// A shrink sends one Backspace for each character that went. Growth sends the text
 		// from the old length onward, so "ab" to "abc" sends "c".
 		if (delta < 0)
 		{
 			 //Backspace is pressed
-			TaskManager.submit(new KeyboardAssist(KeyboardAction.Backspace));
+			for (int i = delta; i < 0; i++)
+				TaskManager.submit(new KeyboardAssist(KeyboardAction.Backspace));
 		} else if (delta >0) {
 		   String recentInput = s.toString().substring(lastIndex);
 		   TaskManager.submit(new KeyboardAssist(generalKeys, recentInput, KeyboardAction.KeyPressed));
