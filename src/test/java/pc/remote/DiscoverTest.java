@@ -214,7 +214,9 @@ public class DiscoverTest {
     public void longPressForgetsComputerAndItsPassword() {
         ComputerStorage.addComputer(context, saved("OLD", "127.0.0.2"));
         ServerCredentialManager.saveServerCredentials(context, "OLD", SECRET_HASH);
+        ComputerStorage.addComputer(context, saved("", "127.0.0.3"));
         ListView list = list(open());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals(0, list.getCount());
         assertTrue(ComputerStorage.getComputers(context).isEmpty());

@@ -41,6 +41,7 @@ public class ComputerStorage {
 				computer = DiscoveredServer.fromString(inputString);
 				computerList.put(computer.getName(), computer);
 			}
+			inputReader.close();
 		} catch (FileNotFoundException e) {
 			// no file found : return empty map
 		} catch (IOException e) {
@@ -84,7 +85,7 @@ public class ComputerStorage {
 	}
 
 	public static void deleteComputer(Context context, DiscoveredServer computer) {
-		String key = computer.getName().isEmpty() ? computer.getIpAddress() : computer.getName();
+		String key = computer.getName();
 		Log.d("PCRemoteLogCat", "Removing computer : " + key);
 
 		// Rewrites the whole file: deletes it, then re-adds each remaining entry, each add

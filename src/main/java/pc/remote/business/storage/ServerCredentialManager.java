@@ -37,6 +37,7 @@ public class ServerCredentialManager {
 					serverCredentials.put(tokens[0], tokens[1]);
 				}
 			}
+			inputReader.close();
 		} catch (FileNotFoundException e) {
 			// no file found : return empty map
 		} catch (IOException e) {
