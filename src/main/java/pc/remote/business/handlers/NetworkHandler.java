@@ -7,9 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -209,13 +209,14 @@ public class NetworkHandler {
 			DataOutputStream outToServer = new DataOutputStream(
 					s.getOutputStream());
 
-			InputStream inFromServer = s.getInputStream();
+			DataInputStream inFromServer = new DataInputStream(s.getInputStream());
 
 			outToServer.write(message);
 
 			// header: 4 bytes image size followed by 1 byte screen count
 			byte[] screenshotSize = new byte[SCREEN_HEADER_FILESIZE];
-			int tot = inFromServer.read(screenshotSize, 0, screenshotSize.length);
+			inFromServer.readFully(screenshotSize, 0, screenshotSize.length);
+			int tot = screenshotSize.length;
 
 			Long imageSize;
 
@@ -226,7 +227,8 @@ public class NetworkHandler {
 			}
 
 			byte[] screenshotTime = new byte[SCREEN_HEADER_TIMESTAMP];
-			tot = inFromServer.read(screenshotTime, 0, screenshotTime.length);
+			inFromServer.readFully(screenshotTime, 0, screenshotTime.length);
+			tot = screenshotTime.length;
 			if (tot > -1) {
 				display.setScreenshotTime(new String(screenshotTime));
 			}
