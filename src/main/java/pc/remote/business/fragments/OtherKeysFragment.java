@@ -52,7 +52,7 @@ public class OtherKeysFragment extends Fragment {
         InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 1 is InputMethodManager.HIDE_IMPLICIT_ONLY, so a keyboard the user opened
         // explicitly is left alone.
-        m.hideSoftInputFromWindow(v.getWindowToken(), 1);
+        m.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 1);
 
         // A separate instance from GeneralKeysFragment's, recreated with each view.
         generalKeys = new GeneralKeys();
