@@ -215,23 +215,18 @@ public class NetworkHandler {
 
 			// header: 4 bytes image size followed by 1 byte screen count
 			byte[] screenshotSize = new byte[SCREEN_HEADER_FILESIZE];
+			// readFully throws at the end of the stream, so a short header gives no screen
 			inFromServer.readFully(screenshotSize, 0, screenshotSize.length);
-			int tot = screenshotSize.length;
 
 			Long imageSize;
 
-			if (tot > -1) {
-				imageSize = readLength(screenshotSize);
-				display.setFileSize(imageSize);
-				display.setScreenCount(screenshotSize[4]);
-			}
+			imageSize = readLength(screenshotSize);
+			display.setFileSize(imageSize);
+			display.setScreenCount(screenshotSize[4]);
 
 			byte[] screenshotTime = new byte[SCREEN_HEADER_TIMESTAMP];
 			inFromServer.readFully(screenshotTime, 0, screenshotTime.length);
-			tot = screenshotTime.length;
-			if (tot > -1) {
-				display.setScreenshotTime(new String(screenshotTime));
-			}
+			display.setScreenshotTime(new String(screenshotTime));
 
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
