@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
+import android.text.InputType;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -156,7 +157,7 @@ public class Mouse extends ActionBarActivityBase {
         });
 
         EditText inputText = (EditText)findViewById(R.id.mouseInputText);
-        inputText.setInputType(524288);
+        inputText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         final EditText textInput = inputText;
 
         inputText.setOnTouchListener(new View.OnTouchListener() {

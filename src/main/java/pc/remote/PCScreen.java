@@ -17,6 +17,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -138,7 +139,7 @@ public class PCScreen extends ActivityBase implements View.OnTouchListener {
         input.setText("");
         input.setFocusable(true);
         input.setFocusableInTouchMode(true);
-        input.setImeOptions(268435456);
+        input.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         input.addTextChangedListener(new PCRemoteKeyboardTextWatcher(null));
         input.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -10,6 +10,7 @@ import pc.remote.business.constants.ConnectionType;
 import pc.remote.business.constants.DiscoverResultFlag;
 import pc.remote.business.constants.GeneralConfig;
 import pc.remote.business.constants.NetworkCategory;
+import pc.remote.business.handlers.NetworkHandler;
 import pc.remote.business.model.ConnectedServer;
 import pc.remote.business.model.ConnectionResult;
 import pc.remote.business.model.DiscoveredServer;
@@ -59,13 +60,13 @@ public class Parser {
                 // Every server starts in the Private category; the domain and public bits below
                 // may override it.
                 discoveredServer = new DiscoveredServer(serverName, serverIp, true, null, isPwdProtected, null, NetworkCategory.Private,
-                        Integer.parseInt(parsed[3]), Integer.parseInt(parsed[4]), -1l, ConnectResultFlag.None, 61315, 0, 0);
+                        Integer.parseInt(parsed[3]), Integer.parseInt(parsed[4]), -1l, ConnectResultFlag.None, NetworkHandler.CLOUD_PORT_SERVER, 0, 0);
                 // MS Domain case - multicast address and domain category
                 if (isDomain) {
                     // Domain wins over public: with both bits set (flag 5), the server gets this
                     // fixed multicast address and the Domain category, replacing the packet's
                     // source address.
-                    discoveredServer.setIpAddress("224.13.13.13");
+                    discoveredServer.setIpAddress(NetworkHandler.MULTICAST_IP);
                     discoveredServer.setNetworkCategory(NetworkCategory.Domain);
                 } else if (isPublic) {
                     discoveredServer.setNetworkCategory(NetworkCategory.Public);
@@ -115,7 +116,7 @@ public class Parser {
                 ConnectedServer connectedServer = new ConnectedServer(parsed[3], currentServer.getIpAddress(), null,
                         Integer.parseInt(parsed[4]), Integer.parseInt(parsed[5]), Integer.parseInt(parsed[6]),
                         Integer.parseInt(parsed[7]), parsed[2], ConnectResultFlag.getEnum(connectResultFlag), null, null,
-                        ConnectionType.LAN, 61316);
+                        ConnectionType.LAN, NetworkHandler.CLOUD_PORT_CLIENT);
                 result.setConnectedServer(connectedServer);
             }
             // Set for every parsed reply, so a failure code reaches the caller with no connected

@@ -83,14 +83,13 @@ public class GeneralKeysFragment extends Fragment {
         // key listener handles backspace and enter,
         // sending the matching keyboard action to the server.
         textInput.setOnKeyListener(new View.OnKeyListener() {
-            // 67 and 66 are KeyEvent.KEYCODE_DEL and KEYCODE_ENTER. Only ACTION_DOWN sends, so
-            // each press sends once. Returning true consumes the event, so the box itself neither
+            // Only ACTION_DOWN sends, so each press sends once. Returning true consumes the event, so the box itself neither
             // deletes nor inserts a newline. Other keys and key-ups return false.
             public boolean onKey(View arg0, int keyCode, KeyEvent keyEvent) {
                 boolean royal = true;
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == 67) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
                     TaskManager.submit(new KeyboardAssist(KeyboardAction.Backspace));
-                } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == 66) {
+                } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     TaskManager.submit(new KeyboardAssist(KeyboardAction.Enter));
                 } else {
                     royal = false;

@@ -50,9 +50,9 @@ public class OtherKeysFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.keyboard_other, container, false);
         InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.HIDE_IMPLICIT_ONLY, so a keyboard the user opened
-        // explicitly is left alone.
-        m.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 1);
+        // A keyboard the user opened explicitly is left alone.
+        m.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(),
+                InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         // A separate instance from GeneralKeysFragment's, recreated with each view.
         generalKeys = new GeneralKeys();
