@@ -144,14 +144,14 @@ public class Mouse extends ActionBarActivityBase {
             public boolean onTouch(View v, MotionEvent event) {
                 // Only the direction is sent, one step per event, whatever the distance. Equal Y
                 // sends nothing. The first event compares against the starting value of 0.
-                float historicalUp = event.getY();
-                if (historicalUp < lastTouchY) {
+                float touchY = event.getY();
+                if (touchY < lastTouchY) {
                     TaskManager.submit(new MouseAssist(MouseAction.Up, 0, 0));
-                } else if (historicalUp > lastTouchY) {
+                } else if (touchY > lastTouchY) {
                     TaskManager.submit(new MouseAssist(MouseAction.Down, 0, 0));
                 }
 
-                lastTouchY = historicalUp;
+                lastTouchY = touchY;
                 return true;
             }
         });

@@ -85,16 +85,16 @@ public class GeneralKeysFragment extends Fragment {
         textInput.setOnKeyListener(new View.OnKeyListener() {
             // Only ACTION_DOWN sends, so each press sends once. Returning true consumes the event, so the box itself neither
             // deletes nor inserts a newline. Other keys and key-ups return false.
-            public boolean onKey(View arg0, int keyCode, KeyEvent keyEvent) {
-                boolean royal = true;
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                boolean handled = true;
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
                     TaskManager.submit(new KeyboardAssist(KeyboardAction.Backspace));
                 } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     TaskManager.submit(new KeyboardAssist(KeyboardAction.Enter));
                 } else {
-                    royal = false;
+                    handled = false;
                 }
-                return royal;
+                return handled;
             }
         });
 
