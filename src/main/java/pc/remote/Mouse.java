@@ -156,14 +156,13 @@ public class Mouse extends ActionBarActivityBase {
             }
         });
 
-        EditText inputText = (EditText)findViewById(R.id.mouseInputText);
+        final EditText inputText = (EditText)findViewById(R.id.mouseInputText);
         inputText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        final EditText textInput = inputText;
 
         inputText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                textInput.setTextColor(Color.BLACK);
+                inputText.setTextColor(Color.BLACK);
                 // Returns false so the EditText still gets the touch and can take focus.
                 return false;
             }

@@ -105,8 +105,7 @@ public class PCScreen extends ActivityBase implements View.OnTouchListener {
         dialog.setCancelable(true);
         task = new Runnable() {
             public void run() {
-                Void param = null;
-                new ScreenDisplay().execute(param);
+                new ScreenDisplay().execute();
             }
         };
 

@@ -59,7 +59,7 @@ public class ExpandableControlsListAdapter extends BaseAdapter {
 			currentView = inflater.inflate(R.layout.feature_item, parent, false);
 		}
 		
-		Feature feature = (Feature)featureHeaders.get(position);
+		Feature feature = featureHeaders.get(position);
 		TextView item = (TextView)currentView.findViewById(R.id.feature);
 		item.setText(feature.getName());
 		TextView description = (TextView)currentView.findViewById(R.id.featureDescription);

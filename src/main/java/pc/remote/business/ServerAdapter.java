@@ -65,7 +65,7 @@ public class ServerAdapter extends BaseAdapter {
 			currentView = inflater.inflate(R.layout.servers, parent, false);
 		}
 		
-		DiscoveredServer server = (DiscoveredServer) servers.get(position);
+		DiscoveredServer server = servers.get(position);
 		TextView serverTextView = (TextView)currentView.findViewById(R.id.server_view);
 		serverTextView.setText(server.getName());
 		TextView serverStatus = (TextView)currentView.findViewById(R.id.serverStatus);

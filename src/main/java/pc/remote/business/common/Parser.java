@@ -60,7 +60,7 @@ public class Parser {
                 // Every server starts in the Private category; the domain and public bits below
                 // may override it.
                 discoveredServer = new DiscoveredServer(serverName, serverIp, true, null, isPwdProtected, null, NetworkCategory.Private,
-                        Integer.parseInt(parsed[3]), Integer.parseInt(parsed[4]), -1l, ConnectResultFlag.None, NetworkHandler.CLOUD_PORT_SERVER, 0, 0);
+                        Integer.parseInt(parsed[3]), Integer.parseInt(parsed[4]), -1L, ConnectResultFlag.None, NetworkHandler.CLOUD_PORT_SERVER, 0, 0);
                 // MS Domain case - multicast address and domain category
                 if (isDomain) {
                     // Domain wins over public: with both bits set (flag 5), the server gets this
