@@ -83,8 +83,9 @@ public class GeneralKeysFragment extends Fragment {
         // key listener handles backspace and enter,
         // sending the matching keyboard action to the server.
         textInput.setOnKeyListener(new View.OnKeyListener() {
-            // Only ACTION_DOWN sends, so each press sends once. Returning true consumes the event, so the box itself neither
-            // deletes nor inserts a newline. Other keys and key-ups return false.
+            // Only ACTION_DOWN sends, so each press sends once. Returning true consumes the event,
+            // so the box itself neither deletes nor inserts a newline. Other keys and key-ups
+            // return false.
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 boolean handled = true;
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
